@@ -61,8 +61,8 @@ public class MySqlTimestampConverter implements Converter {
 
         if (value instanceof String) {
             // Numeric strings are read as milliseconds, so "1000.4" gives 1000.
-            Double d = Double.parseDouble((String) value);
             try {
+                Double d = Double.parseDouble((String) value);
                 return new Timestamp(Math.round(d));
             } catch (Exception e) {
                 if (useDefault) return defaultValue;
