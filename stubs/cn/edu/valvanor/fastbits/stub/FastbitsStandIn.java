@@ -19,6 +19,7 @@ import cn.edu.valvanor.fastbits.rest.http.MessageCode;
 import cn.edu.valvanor.fastbits.rest.http.ResponseEnvelope;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
@@ -52,7 +53,7 @@ public class FastbitsStandIn {
 
     private final Map<String, PointEntity> points = new LinkedHashMap<>();
     /** 点最近一次上报的时间（毫秒） */
-    private final Map<String, Long> heard = new HashMap<>();
+    private final Map<String, Long> lastHeard = new HashMap<>();
     private final List<ValueEntity> values = new ArrayList<>();
     private final List<CommandEntity> commands = new ArrayList<>();
     private final Map<Long, CmdCandidateEntity> candidates = new LinkedHashMap<>();
@@ -130,6 +131,17 @@ public class FastbitsStandIn {
         route("GET/upper/point/log/owner/*", () -> {
             List<String> own = owned(arg(0)).stream().map(PointEntity::getUniqueId).collect(Collectors.toList());
             return page(where(logs, l -> own.contains(l.getEntityId())));
+        });
+        route("GET/lower/ping/*", () -> heard(arg(0)));
+        route("POST/lower/value", () -> saveValue(body(ValueEntity.class)));
+        route("GET/lower/command/*", () -> receive(arg(0)));
+        route("POST/lower/command/*", () -> report(arg(0), body(CommandEntity.class)));
+        route("POST/lower/sync/*", () -> {
+            JSONArray batch = JSON.parseArray(body(String.class));
+            for (ValueEntity value : batch.getJSONArray(0).toJavaList(ValueEntity.class)) saveValue(value);
+            for (CommandEntity command : batch.getJSONArray(1).toJavaList(CommandEntity.class)) report(arg(0), command);
+            heard(arg(0));
+            return receive(arg(0));
         });
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -278,6 +290,12 @@ public class FastbitsStandIn {
         return info;
     }
 
+    private static void requireId(String uniqueId) {
+        if (uniqueId == null || uniqueId.trim().isEmpty()) {
+            throw new Refusal(400, MessageCode.PARAM_EMPTY, "uniqueId is empty");
+        }
+    }
+
     private PointEntity point(String uniqueId) {
         PointEntity point = points.get(uniqueId);
         if (point == null) throw notFound("point " + uniqueId);
@@ -286,9 +304,7 @@ public class FastbitsStandIn {
 
     private Object addPoint() {
         PointEntity point = body(PointEntity.class);
-        if (point.getUniqueId() == null || point.getUniqueId().trim().isEmpty()) {
-            throw new Refusal(400, MessageCode.PARAM_EMPTY, "uniqueId is empty");
-        }
+        requireId(point.getUniqueId());
         if (points.containsKey(point.getUniqueId())) {
             throw new Refusal(400, MessageCode.DATA_ALREADY_EXIST, "point " + point.getUniqueId() + " exists");
         }
@@ -313,7 +329,7 @@ public class FastbitsStandIn {
 
     private Object deletePoint() {
         count(points.remove(arg(0)) == null ? 0 : 1);
-        heard.remove(arg(0));
+        lastHeard.remove(arg(0));
         log(new PointLogEntity().deletePointEvent(arg(0)));
         return 1;
     }
@@ -362,13 +378,21 @@ public class FastbitsStandIn {
 
     /** 1 while the point was heard less than its expire seconds ago, else 0. */
     private int status(PointEntity point) {
-        Long last = heard.get(point.getUniqueId());
+        Long last = lastHeard.get(point.getUniqueId());
         return last != null && System.currentTimeMillis() - last < point.getExpire() * 1000L ? 1 : 0;
+    }
+
+    /** The point is heard now; an offline point comes online. */
+    private String heard(String uniqueId) {
+        PointEntity point = point(uniqueId);
+        if (status(point) == 0) log(new PointLogEntity().pointOnline(uniqueId));
+        lastHeard.put(uniqueId, System.currentTimeMillis());
+        return uniqueId;
     }
 
     private Object offline(String uniqueId) {
         count(points.containsKey(uniqueId) ? 1 : 0);
-        heard.remove(uniqueId);
+        lastHeard.remove(uniqueId);
         log(new PointLogEntity().pointOfflineNormal(uniqueId));
         return 1;
     }
@@ -383,6 +407,14 @@ public class FastbitsStandIn {
             types.add(type);
         }
         return types;
+    }
+
+    private Object saveValue(ValueEntity value) {
+        requireId(value.getUniqueId());
+        heard(value.getUniqueId());
+        if (value.getCreateTime() == null) value.setCreateTime(now());
+        values.add(value);
+        return value;
     }
 
     private Object currentValues() {
@@ -407,6 +439,30 @@ public class FastbitsStandIn {
         command.setCommand(text);
         command.setStatus(0);
         commands.add(command);
+        return command;
+    }
+
+    /** The oldest waiting command of the point, now received; null when none waits. */
+    private CommandEntity receive(String entityId) {
+        for (CommandEntity command : commandsOf(point(entityId).getUniqueId())) {
+            if (command.getStatus() == 0) {
+                command.setStatus(1);
+                log(new PointLogEntity().receivedCommand(entityId, command));
+                return command;
+            }
+        }
+        return null;
+    }
+
+    private CommandEntity report(String uniqueId, CommandEntity reported) {
+        CommandEntity command = where(commands, c -> c.getId().equals(reported.getId())).stream().findFirst()
+                .orElseThrow(() -> notFound("command " + reported.getId()));
+        command.setStatus(reported.getStatus());
+        if (Integer.valueOf(2).equals(command.getStatus())) {
+            log(new PointLogEntity().executeCommandSuccess(uniqueId, command));
+        } else if (Integer.valueOf(3).equals(command.getStatus())) {
+            log(new PointLogEntity().executeCommandFailed(uniqueId, command));
+        }
         return command;
     }
 

@@ -41,7 +41,7 @@ public class UpperFastbitsIOTest {
         standIn.stop();
     }
 
-    static PointEntity point(String uniqueId, String parent, Integer pointType, String name) {
+    public static PointEntity point(String uniqueId, String parent, Integer pointType, String name) {
         PointEntity point = new PointEntity();
         point.setUniqueId(uniqueId);
         point.setParent(parent);
