@@ -77,8 +77,7 @@ public class FastbitsStandIn {
         route("DELETE/upper/point/*", this::deletePoint);
         route("GET/upper/points/owner/*", () -> owned(arg(0)));
         route("GET/upper/points/owner/p/*", () -> page(owned(arg(0))));
-        route("GET/upper/points/owner/condition/*", () -> page(owned(arg(0)).stream().filter(this::matches)
-                .collect(Collectors.toList())));
+        route("GET/upper/points/owner/condition/*", () -> page(where(owned(arg(0)), this::matches)));
         route("GET/upper/points/children/direct/*", () -> children(point(arg(0)).getUniqueId()));
         route("GET/upper/points/children/all/*", () -> descendants(point(arg(0)).getUniqueId()));
         route("GET/upper/points/parents/direct/*", () -> points.get(point(arg(0)).getParent()));
@@ -112,7 +111,8 @@ public class FastbitsStandIn {
         route("DELETE/upper/command/candidate/*", () -> {
             CmdCandidateEntity c = candidates.get(Long.valueOf(arg(0)));
             boolean own = c != null && Objects.equals(c.getEntityId(), param("entityId"));
-            return count(own && candidates.remove(c.getId()) != null ? 1 : 0);
+            if (own) candidates.remove(c.getId());
+            return count(own ? 1 : 0);
         });
         route("POST/upper/calculation", this::addCalculation);
         route("GET/upper/calculation/*", () -> calculation(arg(0)));
