@@ -56,7 +56,7 @@ public class Resp<T> {
         this.msgDesc = envelope.getMsgDesc();
         // Data is converted by writing it to JSON and parsing it back into clazz. This turns the
         // generic maps inside the envelope into typed objects.
-        if (msgCode.startsWith("2") || envelope.getData() != null) {
+        if (msgCode.startsWith("2") && envelope.getData() != null) {
             // parse object
             this.data = JSON.parseObject(JSON.toJSONString(envelope.getData()), clazz);
         }
