@@ -60,17 +60,16 @@ public class MySqlTimestampConverter implements Converter {
         }
 
         if (value instanceof String) {
-            // Numeric strings are read as milliseconds, so "1000.4" gives 1000.
+            // Numeric strings are read as milliseconds, so "1000.4" gives 1000. Other strings go on
+            // to the JDBC format below.
             try {
                 Double d = Double.parseDouble((String) value);
                 return new Timestamp(Math.round(d));
-            } catch (Exception e) {
-                if (useDefault) return defaultValue;
-                else throw new ConversionException(e);
+            } catch (NumberFormatException e) {
             }
         }
 
-        // Any other type is parsed from its toString form in JDBC "yyyy-mm-dd hh:mm:ss[.f]"
+        // Any other value is parsed from its toString form in JDBC "yyyy-mm-dd hh:mm:ss[.f]"
         // format.
         try {
             return Timestamp.valueOf(value.toString());

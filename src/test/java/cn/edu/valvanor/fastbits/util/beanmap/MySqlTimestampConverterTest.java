@@ -18,6 +18,7 @@ public class MySqlTimestampConverterTest {
         assertEquals(new Timestamp(1000), strict.convert(Timestamp.class, "1000.4"));
         assertEquals(Timestamp.valueOf("2026-12-17 10:00:00.5"),
                 strict.convert(Timestamp.class, new StringBuilder("2026-12-17 10:00:00.5")));
+        assertEquals(Timestamp.valueOf("2026-12-17 10:00:00"), strict.convert(Timestamp.class, "2026-12-17 10:00:00"));
     }
 
     @Test
