@@ -50,7 +50,7 @@ public class MessageCode {
      * 普通客户端错误 停止重试，修正正确后再请求
      * 此状态通常表示客户端在将来所有时间内都出现问题，而并非单时间点错误，出现此异常后不会进行重试
      */
-    public static final String BAD_REQUEST = "4000000";
+    public static final String BAD_REQUEST = "400000";
     /**
      * 必填字段值为空
      */

@@ -13,7 +13,7 @@ public class MessageCode {
 
     public static final String FAILED = "499999";
 
-    public static final String BAD_REQUEST = "4000000";
+    public static final String BAD_REQUEST = "400000";
     public static final String PARAM_EMPTY = "400100";
     public static final String PARAM_ERROR = "400200";
     public static final String UNAUTHORIZED = "400001";
