@@ -296,10 +296,15 @@ public class FastbitsStandIn {
         }
     }
 
+    /** The entry under key, or 404 naming what was looked for. */
+    private static <K, V> V existing(Map<K, V> map, K key, String what) {
+        V value = map.get(key);
+        if (value == null) throw notFound(what + " " + key);
+        return value;
+    }
+
     private PointEntity point(String uniqueId) {
-        PointEntity point = points.get(uniqueId);
-        if (point == null) throw notFound("point " + uniqueId);
-        return point;
+        return existing(points, uniqueId, "point");
     }
 
     private Object addPoint() {
@@ -471,9 +476,7 @@ public class FastbitsStandIn {
     }
 
     private CmdCandidateEntity candidate() {
-        CmdCandidateEntity candidate = candidates.get(Long.valueOf(arg(0)));
-        if (candidate == null) throw notFound("command candidate " + arg(0));
-        return candidate;
+        return existing(candidates, Long.valueOf(arg(0)), "command candidate");
     }
 
     private Object addCandidates() {
@@ -486,9 +489,7 @@ public class FastbitsStandIn {
     }
 
     private CalculationEntity calculation(String calId) {
-        CalculationEntity calculation = calculations.get(calId);
-        if (calculation == null) throw notFound("calculation " + calId);
-        return calculation;
+        return existing(calculations, calId, "calculation");
     }
 
     private Object addCalculation() {
