@@ -1,5 +1,6 @@
 package cn.edu.valvanor.fastbits.rest.api;
 
+import cn.edu.valvanor.fastbits.rest.http.MessageCode;
 import cn.edu.valvanor.fastbits.rest.http.ResponseEnvelope;
 
 import com.alibaba.fastjson.JSON;
@@ -16,20 +17,20 @@ public class FastbitsIOUtil{
     public static ResponseEnvelope synchronousExecute(Call<ResponseEnvelope> call) {
         ResponseEnvelope envelope;
         try {
-            Response response = call.execute();
+            Response<ResponseEnvelope> response = call.execute();
             // Statuses of 300 and above carry the envelope in the error body. If it cannot be
             // parsed, a fixed 400004 envelope is used instead.
             if (response.code() >= 300) {
                 try {
                     envelope = JSON.parseObject(response.errorBody().bytes(), ResponseEnvelope.class);
                 } catch (Exception e) {
-                    envelope = new ResponseEnvelope("400004", "出现404啦，请检查请求地址");
+                    envelope = new ResponseEnvelope(MessageCode.NOT_FOUND, "出现404啦，请检查请求地址");
                 }
-            } else envelope = (ResponseEnvelope) response.body();
+            } else envelope = response.body();
         } catch (IOException e) {
             // Network failures come back as a 999999 envelope, not as an IOException.
             e.printStackTrace();
-            envelope = new ResponseEnvelope("999999", "请求出错");
+            envelope = new ResponseEnvelope(MessageCode.CLIENT_SYSTEM_ERROR, "请求出错");
         }
         return envelope;
     }
