@@ -231,18 +231,18 @@ public class UpperFastbitsIO {
         Call<ResponseEnvelope> call = api.addPoint(authInfo, point);
         ResponseEnvelope resp = FastbitsIOUtil.synchronousExecute(call);
 
-        Resp<PointEntity> resp2 = new Resp<PointEntity>();
-        resp2.toResp(resp, PointEntity.class);
-        return resp2;
+        Resp<PointEntity> added = new Resp<PointEntity>();
+        added.toResp(resp, PointEntity.class);
+        return added;
     }
 
     public Resp<PointEntity> updatePoint(String uniqueId, PointEntity pointEntity) {
         Call<ResponseEnvelope> call = api.updatePoint(authInfo, uniqueId, pointEntity);
         ResponseEnvelope resp = FastbitsIOUtil.synchronousExecute(call);
 
-        Resp<PointEntity> resp2 = new Resp<PointEntity>();
-        resp2.toResp(resp, PointEntity.class);
-        return resp2;
+        Resp<PointEntity> updated = new Resp<PointEntity>();
+        updated.toResp(resp, PointEntity.class);
+        return updated;
     }
 
     public Resp<Integer> offline(String uniqueId) {
@@ -325,9 +325,9 @@ public class UpperFastbitsIO {
         Call<ResponseEnvelope> call = api.sendCommand(authInfo, commandEntity);
         ResponseEnvelope resp = FastbitsIOUtil.synchronousExecute(call);
 
-        Resp<CommandEntity> command2 = new Resp<CommandEntity>();
-        command2.toResp(resp, CommandEntity.class);
-        return command2;
+        Resp<CommandEntity> command = new Resp<CommandEntity>();
+        command.toResp(resp, CommandEntity.class);
+        return command;
     }
 
     /**
@@ -432,9 +432,9 @@ public class UpperFastbitsIO {
         Call<ResponseEnvelope> call = api.queryCmdCandidateById(authInfo, id);
         ResponseEnvelope resp = FastbitsIOUtil.synchronousExecute(call);
 
-        Resp<CmdCandidateEntity> command = new Resp<CmdCandidateEntity>();
-        command.toResp(resp, CmdCandidateEntity.class);
-        return command;
+        Resp<CmdCandidateEntity> candidate = new Resp<CmdCandidateEntity>();
+        candidate.toResp(resp, CmdCandidateEntity.class);
+        return candidate;
     }
 
     /**
@@ -448,9 +448,9 @@ public class UpperFastbitsIO {
         Call<ResponseEnvelope> call = api.updateCmdCandidate(authInfo, id, entity);
         ResponseEnvelope resp = FastbitsIOUtil.synchronousExecute(call);
 
-        Resp<CmdCandidateEntity> command = new Resp<CmdCandidateEntity>();
-        command.toResp(resp, CmdCandidateEntity.class);
-        return command;
+        Resp<CmdCandidateEntity> candidate = new Resp<CmdCandidateEntity>();
+        candidate.toResp(resp, CmdCandidateEntity.class);
+        return candidate;
     }
 
     /**
@@ -486,9 +486,9 @@ public class UpperFastbitsIO {
         Call<ResponseEnvelope> call = api.addCalculation(authInfo, calculationEntity);
         ResponseEnvelope resp = FastbitsIOUtil.synchronousExecute(call);
 
-        Resp<CalculationEntity> command = new Resp<CalculationEntity>();
-        command.toResp(resp, CalculationEntity.class);
-        return command;
+        Resp<CalculationEntity> calculation = new Resp<CalculationEntity>();
+        calculation.toResp(resp, CalculationEntity.class);
+        return calculation;
     }
 
     public Resp<CalculationEntity> findCalculationById(String calId) {
@@ -499,9 +499,9 @@ public class UpperFastbitsIO {
         Call<ResponseEnvelope> call = api.findCalculationById(authInfo, calId);
         ResponseEnvelope resp = FastbitsIOUtil.synchronousExecute(call);
 
-        Resp<CalculationEntity> command = new Resp<CalculationEntity>();
-        command.toResp(resp, CalculationEntity.class);
-        return command;
+        Resp<CalculationEntity> calculation = new Resp<CalculationEntity>();
+        calculation.toResp(resp, CalculationEntity.class);
+        return calculation;
     }
 
     /**
@@ -515,9 +515,9 @@ public class UpperFastbitsIO {
         Call<ResponseEnvelope> call = api.updateCalculation(authInfo, calId, calculationEntity);
         ResponseEnvelope resp = FastbitsIOUtil.synchronousExecute(call);
 
-        Resp<CalculationEntity> command = new Resp<CalculationEntity>();
-        command.toResp(resp, CalculationEntity.class);
-        return command;
+        Resp<CalculationEntity> calculation = new Resp<CalculationEntity>();
+        calculation.toResp(resp, CalculationEntity.class);
+        return calculation;
     }
 
     public Resp<Integer> deleteCalculation(String calId) {
