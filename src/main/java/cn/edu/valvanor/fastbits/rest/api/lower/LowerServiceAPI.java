@@ -40,7 +40,7 @@ public interface LowerServiceAPI {
 
     // 同步批量数据
     @POST("sync/{unique_id}")
-    Call<ResponseEnvelope> sync(@Header("Authorization") String authHeader, @Path("unique_id") String uniqueId, @Body String key);
+    Call<ResponseEnvelope> sync(@Header("Authorization") String authHeader, @Path("unique_id") String uniqueId, @Body String syncData);
 
     // 设备下线
     @DELETE("point/offline/{entity_id}")
